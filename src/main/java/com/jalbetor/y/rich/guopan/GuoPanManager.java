@@ -110,7 +110,7 @@ public class GuoPanManager
         if (mIsInitSuc)
         {
             Log.d("MainActivity", "初始化完成，可以登录");
-            mIGPApi.login(MainActivity.activity.getApplication(), mUserObsv);
+            mIGPApi.login(MainActivity.activity, mUserObsv);
         }
         else
         {
@@ -242,6 +242,14 @@ public class GuoPanManager
         Log.e("MainActivity", payParam.mReserved);
         // The outcome arrives in mPayObsv and is reported through showPayResult.
         mIGPApi.buy(payParam, mPayObsv);
+    }
+
+    /**
+     * The API that GPApiFactory handed out, or null before its callback.
+     */
+    public IGPApi getIGPApi()
+    {
+        return mIGPApi;
     }
 
     public void relogin()

@@ -1,0 +1,21 @@
+package com.veltevio.sdk.access;
+
+import android.app.Activity;
+
+public class GPSDKGamePayment {
+    public String mItemName;
+    public String mPaymentDes;
+    /** In coins. */
+    public float mItemPrice;
+    public int mItemCount;
+    public Activity mCurrentActivity;
+    public String mSerialNumber;
+    public String mItemId;
+    public String mReserved;
+    public String mPlayerId;
+    public String mPlayerNickName;
+    public String mServerId;
+    public String mServerName;
+    /** Coins per yuan. */
+    public float mRate;
+}
