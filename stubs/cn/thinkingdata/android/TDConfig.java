@@ -1,3 +1,4 @@
+// Replacement for the analytics SDK, written from its callers (see README).
 package cn.thinkingdata.android;
 
 import android.content.Context;
@@ -6,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Replacement for the analytics SDK's config, written from its callers: the app id and the server
- * URL its records go to. One config per app id; asking again with another URL updates it.
+ * The analytics config: the app id and the server URL its records go to. One config per app id;
+ * asking again with another URL updates it.
  */
 public class TDConfig {
 

@@ -1,3 +1,4 @@
+// Replacement for the analytics SDK, written from its callers (see README).
 package cn.thinkingdata.android;
 
 import android.os.SystemClock;
@@ -13,11 +14,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Replacement for the analytics SDK, written from its callers. Each call builds the record the
- * SDK would report: {"#type", "#event_name" (track only), "#account_id" (while logged in),
- * "#time", "properties"}. A track record's properties are the super properties with the event's
- * own over them, and "#duration" in seconds when timeEvent started its timing. There is no server
- * here: the records are kept in order under the server URL of their config.
+ * Each call builds the record the SDK would report: {"#type", "#event_name" (track only),
+ * "#account_id" (while logged in), "#time", "properties"}. A track record's properties are the
+ * super properties with the event's own over them, and "#duration" in seconds when timeEvent
+ * started its timing. There is no server here: the records are kept in order under the server URL
+ * of their config.
  */
 public class ThinkingAnalyticsSDK {
 

@@ -1,3 +1,4 @@
+// Stand-in for the Nox platform SDK, a sign-in and billing service not rebuilt here (see README).
 package com.bignox.sdk;
 
 import android.content.Context;
@@ -18,8 +19,7 @@ import com.bignox.sdk.export.listener.OnLogoutListener;
 import java.util.UUID;
 
 /**
- * Stand-in for the Nox platform SDK, a sign-in and billing service that is not rebuilt here. It
- * signs in a local user and keeps roles, and its billing always answers unpaid (1503) unless a
+ * Signs in a local user and keeps roles, and its billing always answers unpaid (1503) unless a
  * test's own call to answerConsumeWith says otherwise. Status codes: 0 done, 1003 not initialized,
  * 1005 init done, 1006 init failed, 1503 not paid, 1509 cancelled, 1510 bad amount.
  */

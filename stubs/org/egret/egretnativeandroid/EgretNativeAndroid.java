@@ -1,3 +1,4 @@
+// Stand-in for the Egret native runtime, an engine that can't be had here (see README).
 package org.egret.egretnativeandroid;
 
 import android.content.Context;
@@ -9,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the Egret native player. It has no JS engine and renders nothing: it plays the
+ * The Egret native player. It has no JS engine and renders nothing: it plays the
  * game's JS side, so that the app's code runs. JS calls an interface that the app registered with
  * jsCall, and what the app sends with callExternalInterface reaches the JS side's listener for
  * that name, in the order it was sent.

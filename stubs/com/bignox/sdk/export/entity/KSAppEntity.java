@@ -1,6 +1,7 @@
+// Stand-in for the Nox platform SDK, a sign-in and billing service not rebuilt here (see README).
 package com.bignox.sdk.export.entity;
 
-/** Stand-in for the Nox platform SDK: the app's id and key, given to init. */
+/** the app's id and key, given to init. */
 public class KSAppEntity {
 
     private String appId;

@@ -1,6 +1,7 @@
+// Stand-in for the Nox platform SDK, a sign-in and billing service not rebuilt here (see README).
 package com.bignox.sdk.export.entity;
 
-/** Stand-in for the Nox platform SDK: an order, its amount in fen. */
+/** an order, its amount in fen. */
 public class KSConsumeEntity {
 
     private String goodsTitle;

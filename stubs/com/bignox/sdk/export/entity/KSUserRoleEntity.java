@@ -1,6 +1,7 @@
+// Stand-in for the Nox platform SDK, a sign-in and billing service not rebuilt here (see README).
 package com.bignox.sdk.export.entity;
 
-/** Stand-in for the Nox platform SDK: a game role as the platform keeps it. */
+/** a game role as the platform keeps it. */
 public class KSUserRoleEntity {
 
     private String balance;

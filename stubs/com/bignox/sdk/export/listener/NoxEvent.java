@@ -1,6 +1,7 @@
+// Stand-in for the Nox platform SDK, a sign-in and billing service not rebuilt here (see README).
 package com.bignox.sdk.export.listener;
 
-/** Stand-in for the Nox platform SDK: what a platform call answers, with its status code. */
+/** what a platform call answers, with its status code. */
 public class NoxEvent<T> {
 
     private final int status;

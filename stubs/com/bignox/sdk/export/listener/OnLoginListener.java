@@ -1,8 +1,8 @@
+// Stand-in for the Nox platform SDK, a sign-in and billing service not rebuilt here (see README).
 package com.bignox.sdk.export.listener;
 
 import com.bignox.sdk.export.entity.KSUserEntity;
 
-/** Stand-in for the Nox platform SDK listener of the same name. */
 public interface OnLoginListener {
     void finish(NoxEvent<KSUserEntity> event);
 }
