@@ -21,7 +21,8 @@ import java.util.UUID;
 /**
  * Signs in a local user and keeps roles, and its billing always answers unpaid (1503) unless a
  * test's own call to answerConsumeWith says otherwise. Status codes: 0 done, 1003 not initialized,
- * 1005 init done, 1006 init failed, 1503 not paid, 1509 cancelled, 1510 bad amount.
+ * 1005 init done, 1006 init failed, 1116 login cancelled, 1503 not paid, 1509 cancelled, 1510 bad
+ * amount.
  */
 public class NoxSDKPlatform {
 
@@ -36,6 +37,7 @@ public class NoxSDKPlatform {
     private KSUserRoleEntity enteredRole;
     private OnLogoutListener logoutListener;
     private int consumeAnswer = 1503;
+    private boolean cancelNextLogin;
 
     public static void init(KSAppEntity appEntity, Context context, OnInitListener listener) {
         NoxSDKPlatform instance = getInstance();
@@ -58,6 +60,11 @@ public class NoxSDKPlatform {
     public void noxLogin(OnLoginListener listener) {
         if (!initialized) {
             listener.finish(new NoxEvent<KSUserEntity>(1003, "not initialized", null));
+            return;
+        }
+        if (cancelNextLogin) {
+            cancelNextLogin = false;
+            listener.finish(new NoxEvent<KSUserEntity>(1116, "login cancelled", null));
             return;
         }
         user = new KSUserEntity(String.valueOf(++lastUid), UUID.randomUUID().toString(), nextBirthday);
@@ -105,6 +112,11 @@ public class NoxSDKPlatform {
     /** For a test only: how billing answers an order of more than 0 fen (0, 1503 or 1509). */
     public void answerConsumeWith(int status) {
         consumeAnswer = status;
+    }
+
+    /** For a test only: the user closes the next login window, which answers 1116. */
+    public void cancelNextLogin() {
+        cancelNextLogin = true;
     }
 
     /** The birthday (yyyyMMdd) of the users that sign in from now on; null for unknown. */

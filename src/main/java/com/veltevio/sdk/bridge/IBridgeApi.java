@@ -81,8 +81,13 @@ public abstract class IBridgeApi implements IGPApi {
         LogTool.i("IBridgeApi", "login userId " + userId);
         mLoginUin = uidString;
         mLoginToken = token;
+        notifyGuopanUserObsv(obsv, 0);
+    }
+
+    /** Reports a login result to obsv: 0 signed in, 1 failed or cancelled. */
+    protected void notifyGuopanUserObsv(IGPUserObsv obsv, int code) {
         GPUserResult result = new GPUserResult();
-        result.mErrCode = 0;
+        result.mErrCode = code;
         obsv.onFinish(result);
     }
 

@@ -273,8 +273,8 @@ public class NoxYeshenApi extends IBridgeApi {
 		KSUserEntity ksUserEntity = event.getObject();
 		String accessToken = "";
 		String userId = "";
-		// Only status 0 caches the user and reports a login; every other status is just logged and
-		// the observer is never called.
+		// Only status 0 caches the user and reports a login; every other status is logged and
+		// reported to the observer as a failed login (code 1).
 		if (event.getStatus() == 0) {
 			mUserEntity = ksUserEntity;
 			accessToken = ksUserEntity.getAccessToken();
@@ -313,6 +313,9 @@ public class NoxYeshenApi extends IBridgeApi {
 					+ "," + "msg:" + event.getMessage()
 					+ "," + "obj:"
 					+ (ksUserEntity == null ? "" : ksUserEntity.toString()));
+		}
+		if (event.getStatus() != 0) {
+			notifyGuopanUserObsv(obsv, 1);
 		}
 	}
 

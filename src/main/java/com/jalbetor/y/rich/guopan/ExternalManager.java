@@ -266,10 +266,10 @@ public class ExternalManager {
                 JSONObject superProperties = new JSONObject();
                 Log.d(MainActivity.activity.TAG, "taTrack1: ");
                 try {
-                    // superProperties is read first, so if it is missing the exception skips
-                    // eventName and eventObject too, and the event is tracked with an empty name
-                    // and empty properties.
-                    superProperties = jsonObject.getJSONObject("superProperties");
+                    // A missing superProperties keeps the empty default; the event is still read.
+                    if (jsonObject.has("superProperties")) {
+                        superProperties = jsonObject.getJSONObject("superProperties");
+                    }
                     eventName = jsonObject.getString("eventName");
                     properties = jsonObject.getJSONObject("eventObject");
                 } catch (JSONException e) {

@@ -313,8 +313,8 @@ public class GuoPanManager
         @Override
         public void onFinish(GPUserResult result)
         {
-            // Only code 0 reaches ExternalManager. On failure or an unknown code nothing is sent,
-            // so the game side gets no login result.
+            // Code 0 sends the uid and token. A failure sends an empty object, as a login before
+            // init does; an unknown code sends nothing.
             switch (result.mErrCode)
             {
                 case 0:
@@ -340,6 +340,7 @@ public class GuoPanManager
                 case 1:
 
                     Log.d("MainActivity", "登录回调:登录失败");
+                    ExternalManager.inst().sendLoginResult(new JSONObject());
                     break;
 
             }

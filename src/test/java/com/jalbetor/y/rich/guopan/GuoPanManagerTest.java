@@ -54,6 +54,13 @@ public class GuoPanManagerTest extends GameTestCase {
     }
 
     @Test
+    public void aCancelledLoginAnswersAnEmptyResult() {
+        NoxSDKPlatform.getInstance().cancelNextLogin();
+        js("guopanLogin", "");
+        assertEquals(List.of("guopanLogin {}"), replies);
+    }
+
+    @Test
     public void uploadPlayerInfoCreatesOrEntersTheRole() {
         js("uploadPlayerInfo", "{" + ROLE + ",\"isCreate\":\"1\"}");
         assertEquals("r1", NoxSDKPlatform.getInstance().getCreatedRole().getRoleId());
