@@ -206,11 +206,6 @@ public class NoxYeshenApi extends IBridgeApi {
 	public void uploadPlayerInfo(GPSDKPlayerInfo playerInfo,
 			final IGPUploadPlayerInfoObsv obsv) {
 		super.uploadPlayerInfo(playerInfo, obsv);
-		String roleId = playerInfo.mPlayerId;
-		String roleName = playerInfo.mPlayerNickName;
-		String roleGradeStr = playerInfo.mGameLevel;
-		String serverId = playerInfo.mServerId;
-		String serverName = playerInfo.mServerName;
 		KSUserRoleEntity rolenNoxRole = new KSUserRoleEntity();
 		rolenNoxRole.setBalance(String.valueOf(playerInfo.mBalance));
 		// Gender is always sent as this fixed value.
