@@ -206,20 +206,20 @@ public class NoxYeshenApi extends IBridgeApi {
 	public void uploadPlayerInfo(GPSDKPlayerInfo playerInfo,
 			final IGPUploadPlayerInfoObsv obsv) {
 		super.uploadPlayerInfo(playerInfo, obsv);
-		KSUserRoleEntity rolenNoxRole = new KSUserRoleEntity();
-		rolenNoxRole.setBalance(String.valueOf(playerInfo.mBalance));
+		KSUserRoleEntity noxRole = new KSUserRoleEntity();
+		noxRole.setBalance(String.valueOf(playerInfo.mBalance));
 		// Gender is always sent as this fixed value.
-		rolenNoxRole.setGender("女");
-		rolenNoxRole.setPartyName(playerInfo.mPartyName);
-		rolenNoxRole.setRoleCreateTime(getRoleCreateTime(playerInfo));
-		rolenNoxRole.setRoleGrade(playerInfo.mGameLevel);
-		rolenNoxRole.setRoleName(playerInfo.mPlayerNickName);
-		rolenNoxRole.setRoleId(playerInfo.mPlayerId);
-		rolenNoxRole.setServerId(playerInfo.mServerId);
-		rolenNoxRole.setServerName(playerInfo.mServerName);
+		noxRole.setGender("女");
+		noxRole.setPartyName(playerInfo.mPartyName);
+		noxRole.setRoleCreateTime(getRoleCreateTime(playerInfo));
+		noxRole.setRoleGrade(playerInfo.mGameLevel);
+		noxRole.setRoleName(playerInfo.mPlayerNickName);
+		noxRole.setRoleId(playerInfo.mPlayerId);
+		noxRole.setServerId(playerInfo.mServerId);
+		noxRole.setServerName(playerInfo.mServerName);
 		// 102: role creation report
 		if (playerInfo.mType == 102) {
-			NoxSDKPlatform.getInstance().noxCreateRole(rolenNoxRole,
+			NoxSDKPlatform.getInstance().noxCreateRole(noxRole,
 					new OnCreateRoleListener() {
 						@Override
 						public void finish(NoxEvent<KSUserRoleEntity> event) {
@@ -228,7 +228,7 @@ public class NoxYeshenApi extends IBridgeApi {
 						}
 					});
 		} else {
-			NoxSDKPlatform.getInstance().noxEntryGame(rolenNoxRole,
+			NoxSDKPlatform.getInstance().noxEntryGame(noxRole,
 					new OnEntryListener() {
 						@Override
 						public void finish(
