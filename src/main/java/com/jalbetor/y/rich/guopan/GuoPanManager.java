@@ -32,7 +32,7 @@ public class GuoPanManager
     private static GuoPanManager _instance;
 
 
-    //国盘接口
+    //果盘接口
     private IGPApi mIGPApi;
 
     private String APP_ID = "YOUR_APP_ID";
@@ -129,12 +129,12 @@ public class GuoPanManager
         GPSDKPlayerInfo gpsdkPlayerInfo = new GPSDKPlayerInfo();
         gpsdkPlayerInfo.mType = 100;
 
-        String lv = "";//员工等级
-        String playerId = "";//工号
-        String nickName = "";//员工名字
+        String lv = "";//角色等级
+        String playerId = "";//角色id
+        String nickName = "";//角色名字
         String serverId = "";//服务器id
         String serverName = "";//服务器名字
-        String isCreate = "";//是否创建账号
+        String isCreate = "";//是否创建角色
 
         // getString throws on the first missing key, so fields read after it keep "". Example: if
         // "serverId" is absent, lv, playerId and nickName are filled, while serverId, serverName
