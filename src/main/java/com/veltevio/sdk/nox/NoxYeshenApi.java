@@ -321,7 +321,7 @@ public class NoxYeshenApi extends IBridgeApi {
 		consumeEntity.setGoodsDesc(gamePayment.mPaymentDes);
 		consumeEntity.setGoodsOrderId(gamePayment.mSerialNumber);
 		// The order amount goes to the platform in fen.
-		consumeEntity.setOrderCoin((long)getPayMoneyInFen(gamePayment));
+		consumeEntity.setOrderCoin(getPayMoneyInFen(gamePayment));
 		consumeEntity.setPrivateInfo(gamePayment.mReserved);
 		NoxSDKPlatform.getInstance().noxConsume(consumeEntity,
 				new OnConsumeListener() {
